@@ -241,7 +241,7 @@ public class Camera_v2 extends CameraOpen{
                 }
                 //call back
                 if (callback != null){
-                    callback.PreviewCallbackWithFace(new CameraData(bgr_frame,image.getTimestamp()));
+                    callback.PreviewCallbackWithFace(new CameraData(bgr_frame,image.getTimestamp() / 1000)); // ns to us
                 }
 
                 image.close();

@@ -164,13 +164,13 @@ public class FullScreenChartFragment extends Fragment {
             String jsonData3 = bundle.getString("json3");
             String seriesName3 = bundle.getString("name3");
 
-            // Bundle.getInt yields 0 for a missing key, so absent min, max, xMin or xMax put that
-            // axis edge at 0.
+            // Bundle.getInt and getLong yield 0 for a missing key, so absent min, max, xMin or xMax
+            // put that axis edge at 0. xMin and xMax are times in ms, too large for an int.
             int mmin = bundle.getInt("min");
             int mmax = bundle.getInt("max");
 
-            int xMax = bundle.getInt("xMax");
-            int xMin = bundle.getInt("xMin");
+            long xMax = bundle.getLong("xMax");
+            long xMin = bundle.getLong("xMin");
 
             // A missing color also reads as 0, which as an ARGB color int is fully transparent.
             int color1 = bundle.getInt("color1");

@@ -4,6 +4,7 @@ import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.text.SimpleDateFormat;
+import java.util.Date;
 
 public class MyXAxisValueFormatter extends ValueFormatter {
     private final SimpleDateFormat fFormat = new SimpleDateFormat("MM-dd HH:mm");
@@ -19,11 +20,11 @@ public class MyXAxisValueFormatter extends ValueFormatter {
 
 
     /**
-     * Returns the raw float as text, so 3f gives "3.0" and 12.5f gives "12.5". Values of 10^7 or
-     * more switch to E notation, which covers millisecond timestamps.
+     * The value is a time in milliseconds: full screen shows month, day and time, otherwise the
+     * time of day.
      */
     @Override
     public String getAxisLabel(float value, AxisBase axis)  {
-        return String.valueOf(value);
+        return (isFullScreen ? fFormat : mFormat).format(new Date((long) value));
     }
 }
