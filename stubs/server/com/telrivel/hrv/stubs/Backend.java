@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's HRV backend (wx.vitals-app.example and friends), which cannot be had here.
- * HTTPS on 127.0.0.1:443; it answers by path whatever the host, keeps its state in memory and
- * follows /work/notes/contract.md. Billing stays unpaid: only giveUses (called by tests) gives uses.
+ * HTTPS on 127.0.0.1:443; it answers by path whatever the host and keeps its state in memory.
+ * Billing stays unpaid: only giveUses (called by tests) gives uses; each upload uses one.
  */
 package com.telrivel.hrv.stubs;
 
@@ -253,7 +253,8 @@ public class Backend {
                 return r;
             }
             case "/healthManager/UploadHRVData": {
-                user(id);
+                User u = user(id);
+                u.useTimes = Math.max(0, u.useTimes - 1);
                 Map<String, String> m = new LinkedHashMap<>();
                 m.put("time", LocalDateTime.now(ZONE).format(TIME));
                 for (String f : FIELDS) m.put(f, p.get(f));
