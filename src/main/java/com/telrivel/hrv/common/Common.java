@@ -11,7 +11,7 @@ public class Common {
     /**
      * Parses an explicit zone offset such as +08:00. Only getTimestampfromString uses it.
      */
-    static private SimpleDateFormat parse_formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ssZZZZZ");
+    static private SimpleDateFormat parse_formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ssXXX");
     static private SimpleDateFormat df      = new SimpleDateFormat("yyyy-MM-dd hh:mmaa" , Locale.US);
     static private SimpleDateFormat df_fr   = new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.FRANCE);
 
@@ -53,7 +53,7 @@ public class Common {
         return format.format(time);
     }
     public static int getYearfromDBDate(String dbdate){
-        return Integer.parseInt(dbdate.substring(5));
+        return Integer.parseInt(dbdate.substring(0, 4));
     }
     public static int getDayfromDBDate(String dbdate){
         return Integer.parseInt(dbdate.substring(8));

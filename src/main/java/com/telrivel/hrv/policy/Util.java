@@ -31,10 +31,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -129,12 +126,7 @@ public class Util {
      * parse counts as expired.
      */
     public static boolean isExpired(String expireDate) {
-        try {
-            Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ssZZZZZ").parse(expireDate + "+08:00");
-            return date.before(new Date());
-        } catch (ParseException e) {
-            return true;
-        }
+        return Common.getTimestampfromString(expireDate) < System.currentTimeMillis();
     }
 
     public static byte[] bitmap2Bytes(Bitmap bitmap) {
