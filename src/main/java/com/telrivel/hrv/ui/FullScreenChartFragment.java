@@ -209,21 +209,21 @@ public class FullScreenChartFragment extends Fragment {
                     dataSet.setValueFormatter(new MyXAxisValueFormatter()); // 设置自定义的值格式化器
 
                     dataSet.setColor(color1); // 设置折线颜色
-                    dataSet.setCircleColor(R.color.colorMainGreen); // 设置圆点颜色
+                    dataSet.setCircleColor(requireContext().getColor(R.color.colorMainGreen)); // 设置圆点颜色
                     // Drawing three series also requires json2. dataSet2 is used here without a
                     // null check, and without it the catch is reached and no data is set.
                     if (dataSet3 != null) {
                         dataSet3.setDrawCircles(true); // 显示圆点形状
                         dataSet3.setDrawValues(true); // 显示每个点的数值
                         dataSet3.setColor(color3); // 设置折线颜色
-                        dataSet3.setCircleColor(R.color.colorMainGreen); // 设置圆点颜色
+                        dataSet3.setCircleColor(requireContext().getColor(R.color.colorMainGreen)); // 设置圆点颜色
                         dataSet3.setValueFormatter(new MyXAxisValueFormatter());
 
                         dataSet2.setValueFormatter(new MyXAxisValueFormatter()); // 设置自定义的值格式化器
                         dataSet2.setDrawCircles(true); // 显示圆点形状
                         dataSet2.setDrawValues(true); // 显示每个点的数值
                         dataSet2.setColor(color2); // 设置折线颜色
-                        dataSet2.setCircleColor(R.color.colorMainGreen); // 设置圆点颜色
+                        dataSet2.setCircleColor(requireContext().getColor(R.color.colorMainGreen)); // 设置圆点颜色
                         LineData lineData = new LineData(dataSet, dataSet2, dataSet3);
 
                         lineData.setDrawValues(true); // 显示每个点的数值
@@ -241,7 +241,7 @@ public class FullScreenChartFragment extends Fragment {
                         dataSet2.setDrawValues(true); // 显示每个点的数值
                         dataSet2.setValueFormatter(new MyXAxisValueFormatter()); // 设置自定义的值格式化器
                         dataSet2.setColor(color2); // 设置折线颜色
-                        dataSet2.setCircleColor(R.color.colorMainGreen); // 设置圆点颜色
+                        dataSet2.setCircleColor(requireContext().getColor(R.color.colorMainGreen)); // 设置圆点颜色
                         LineData lineData = new LineData(dataSet, dataSet2);
 
                         lineData.setDrawValues(true); // 显示每个点的数值

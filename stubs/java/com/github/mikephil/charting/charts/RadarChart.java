@@ -38,6 +38,7 @@ public class RadarChart extends Chart {
 
     public YAxis getYAxis() { return yAxis; }
     public void setData(RadarData data) { this.data = data; }
+    public RadarData getData() { return data; }
     public void setWebLineWidth(float width) { webLineWidth = width; }
     public void setWebLineWidthInner(float width) { webLineWidthInner = width; }
     public void setWebColor(int color) { webColor = color; }
