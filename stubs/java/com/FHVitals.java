@@ -180,11 +180,12 @@ public class FHVitals {
         sd = Math.sqrt(sd / m);
         if (sd < 1e-3) return;
 
-        // Beats: maxima above sd/2, at least 0.3 s apart (the larger one wins)
+        // Beats: maxima above sd/2, at least 0.3 s apart (the larger one wins), not within the
+        // moving average's half window of either end, where the filters bend the wave
         double[] beat = new double[m];
         int nb = 0;
         double lastV = 0;
-        for (int i = 1; i < m - 1; i++) {
+        for (int i = half; i < m - half; i++) {
             double y0 = re[i - 1], y1 = re[i], y2 = re[i + 1];
             if (y1 <= y0 || y1 < y2 || y1 < 0.5 * sd) continue;
             double d = y0 - 2 * y1 + y2;

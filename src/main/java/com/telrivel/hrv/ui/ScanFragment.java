@@ -54,6 +54,13 @@ public class ScanFragment extends Fragment implements Camera_v2.Callback {
                 Navigation.findNavController(requireActivity(), R.id.fragment_container).popBackStack());
     }
 
+    // Nothing closes the camera, so its frames keep coming once the scan is left.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        finished = true;
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && binding.cameraPreview.isAvailable()) {
