@@ -386,7 +386,12 @@ public class Camera_v2 extends CameraOpen{
 
     @Override
     public void release(){
-
+        if (mCameraCaptureSession != null) mCameraCaptureSession.close();
+        if (mCameraDevice != null) mCameraDevice.close();
+        if (mImageReader != null) mImageReader.close();
+        mCameraCaptureSession = null;
+        mCameraDevice = null;
+        mImageReader = null;
     }
 
     // callback 接口

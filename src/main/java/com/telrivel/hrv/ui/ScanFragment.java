@@ -54,10 +54,11 @@ public class ScanFragment extends Fragment implements Camera_v2.Callback {
                 Navigation.findNavController(requireActivity(), R.id.fragment_container).popBackStack());
     }
 
-    // Nothing closes the camera, so its frames keep coming once the scan is left.
+    // Leaving the scan closes the camera; frames already on their way are ignored.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        camera.release();
         finished = true;
     }
 
