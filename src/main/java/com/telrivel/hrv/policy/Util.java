@@ -23,6 +23,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,7 +31,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class Util {
                     return null;
                 }
                 try (InputStream in = connection.getInputStream()) {
-                    return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                    return read(in);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -92,8 +92,11 @@ public class Util {
      */
     public static String readFileSdcardFile(Context context, String fileName) {
         File file = new File(context.getFilesDir(), fileName);
-        try {
-            return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
+        if (!file.exists()) {
+            return "";
+        }
+        try (InputStream in = new FileInputStream(file)) {
+            return read(in);
         } catch (IOException e) {
             e.printStackTrace();
             return "";
@@ -101,11 +104,20 @@ public class Util {
     }
 
     public static void writeFileSdcardFile(Context context, String fileName, String content) {
-        try {
-            Files.write(new File(context.getFilesDir(), fileName).toPath(), content.getBytes(StandardCharsets.UTF_8));
+        try (OutputStream out = new FileOutputStream(new File(context.getFilesDir(), fileName))) {
+            out.write(content.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
     }
 
     /**
