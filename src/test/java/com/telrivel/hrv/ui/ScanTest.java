@@ -23,13 +23,10 @@ import com.telrivel.hrv.Servers;
 import com.telrivel.hrv.camera.CameraData;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
-import javax.net.ssl.HttpsURLConnection;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,13 +55,7 @@ public class ScanTest {
     /** A paying user with a phone confirms the form; the camera surface becomes available. */
     private void openScan() throws Exception {
         System.loadLibrary(Core.NATIVE_LIBRARY_NAME);
-        URL phoneUpdate = new URL(RuntimeEnvironment.getApplication().getString(R.string.phoneUpdate));
-        HttpsURLConnection c = (HttpsURLConnection) phoneUpdate.openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("openId=" + ID + "&p=13800138000").getBytes());
-        }
-        assertEquals(200, c.getResponseCode());
+        Steps.post(RuntimeEnvironment.getApplication().getString(R.string.phoneUpdate), "openId=" + ID + "&p=13800138000");
         servers.backend.giveUses(ID, 1);
         activity = Servers.signedIn(ID);
         Button next = activity.findViewById(R.id.button_userinfo_next);

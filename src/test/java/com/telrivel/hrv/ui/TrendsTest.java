@@ -23,7 +23,6 @@ import com.telrivel.hrv.Servers;
 import com.telrivel.hrv.component.HealthRadar;
 import com.telrivel.hrv.policy.Util;
 
-import java.net.URL;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
@@ -33,7 +32,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import javax.net.ssl.HttpsURLConnection;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,11 +60,7 @@ public class TrendsTest {
         for (String f : FIELDS) {
             url.append('&').append(f).append('=').append(f.equals("hr") ? "" + (int) value(f, i) : "" + value(f, i));
         }
-        HttpsURLConnection c = (HttpsURLConnection) new URL(url + "&device=x").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.getOutputStream().close();
-        assertEquals(200, c.getResponseCode());
+        Steps.post(url + "&device=x", "");
     }
 
     private static String series(LineChart chart) {
