@@ -27,7 +27,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
