@@ -95,13 +95,15 @@ public class LineChartFragment extends Fragment {
                 JSONArray series = new JSONArray();
                 for (int i = 0; i < data.length(); i++) {
                     JSONObject m = data.getJSONObject(i);
+                    float value = (float) m.getDouble(SERIES[c][s]);
                     series.put(new JSONObject().put("time", m.getString("time")).put("value", m.getDouble(SERIES[c][s])));
-                    min = Math.min(min, (float) m.getDouble(SERIES[c][s]));
-                    max = Math.max(max, (float) m.getDouble(SERIES[c][s]));
+                    min = Math.min(min, value);
+                    max = Math.max(max, value);
                 }
-                sets[s] = new LineDataSet(Util.parseJsonData(series.toString()), SERIES[c][s]);
+                String json = series.toString();
+                sets[s] = new LineDataSet(Util.parseJsonData(json), SERIES[c][s]);
                 sets[s].setColor(COLORS[s]);
-                args.putString("json" + (s + 1), series.toString());
+                args.putString("json" + (s + 1), json);
                 args.putString("name" + (s + 1), SERIES[c][s]);
                 args.putInt("color" + (s + 1), COLORS[s]);
             }
