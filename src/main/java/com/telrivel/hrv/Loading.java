@@ -27,6 +27,8 @@ import com.telrivel.hrv.ui.WelcomeFragment;
  */
 public class Loading extends AppCompatActivity {
 
+    private AlertDialog dialog;
+
     private void showAgreeDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("隐私政策概要");
@@ -62,10 +64,12 @@ public class Loading extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Storing "1" records consent, so later launches skip the dialog and open
-                // MainActivity directly.
+                // MainActivity directly. This screen closes, so back leaves the app.
                 Util.writeTempFileValue(getApplicationContext(), "1", WelcomeFragment.policy_file);
                 Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                 Loading.this.startActivity(intent);
+                dialog.dismiss();
+                finish();
             }
         });
 
@@ -79,7 +83,7 @@ public class Loading extends AppCompatActivity {
             }
         });
 
-        AlertDialog dialog = builder.create();
+        dialog = builder.create();
         dialog.show();
         // FLAG_NOT_TOUCH_MODAL lets touches outside the dialog's bounds pass through to the window
         // behind it.
@@ -99,6 +103,7 @@ public class Loading extends AppCompatActivity {
         } else {
             Intent p = new Intent(getApplicationContext(), MainActivity.class );
             startActivity(p);
+            finish();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.telrivel.hrv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,9 +25,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LoadingTest {
     private final Context app = RuntimeEnvironment.getApplication();
+    private Loading loading;
 
     private AlertDialog launch() {
-        Robolectric.buildActivity(Loading.class).setup();
+        loading = Robolectric.buildActivity(Loading.class).setup().get();
         return (AlertDialog) ShadowAlertDialog.getLatestDialog();
     }
 
@@ -42,12 +44,13 @@ public class LoadingTest {
         dialog.findViewById(R.id.upgrade).performClick();
         assertEquals("1", Util.readTempFileValue(app, WelcomeFragment.policy_file));
         assertEquals(MainActivity.class.getName(), nextStarted());
+        assertFalse(dialog.isShowing());
+        assertTrue(loading.isFinishing());
     }
 
     @Test
     public void declineClosesAndStoresNothing() {
-        Loading loading = Robolectric.buildActivity(Loading.class).setup().get();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.cancel).performClick();
+        launch().findViewById(R.id.cancel).performClick();
         assertTrue(loading.isFinishing());
         assertEquals("-1", Util.readTempFileValue(app, WelcomeFragment.policy_file));
         assertNull(nextStarted());
@@ -58,5 +61,6 @@ public class LoadingTest {
         Util.writeTempFileValue(app, "1", WelcomeFragment.policy_file);
         assertNull(launch());
         assertEquals(MainActivity.class.getName(), nextStarted());
+        assertTrue(loading.isFinishing());
     }
 }

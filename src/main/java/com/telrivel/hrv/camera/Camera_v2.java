@@ -227,14 +227,14 @@ public class Camera_v2 extends CameraOpen{
 
                 // A transpose followed by a flip around the y axis turns the frame 90° clockwise.
                 if(image_rotation==90) {
-                    bgr_frame=bgr_frame.t();
+                    Core.transpose(bgr_frame,bgr_frame);
                     Core.flip(bgr_frame,bgr_frame,1);
                 }
                 if(image_rotation==180){
                     Core.flip(bgr_frame,bgr_frame,-1);
                 }
                 if(image_rotation==270){
-                    bgr_frame=bgr_frame.t();
+                    Core.transpose(bgr_frame,bgr_frame);
                     // A transpose followed by a flip around the x axis turns the frame 90°
                     // counter-clockwise.
                     Core.flip(bgr_frame,bgr_frame,0);
@@ -265,9 +265,10 @@ public class Camera_v2 extends CameraOpen{
 
     @Override
     public void close() throws Exception {
-        // Only clears the flag on the builder. No request is re-sent, and it throws if
-        // startPreview has not run.
+        // Clears the flag on the builder, then releases the camera. It throws if startPreview has
+        // not run.
         mCaptureRequestBuilder.set(CaptureRequest.CONTROL_AE_LOCK, false);
+        release();
 
     }
 
@@ -314,6 +315,7 @@ public class Camera_v2 extends CameraOpen{
         Surface surface;
         if (null!= mTextureView){
             SurfaceTexture surfaceTexture = mTextureView.getSurfaceTexture();
+            surfaceTexture.setDefaultBufferSize(camera_width_, camera_height_);
             surface  = new Surface(surfaceTexture);
         }else{
             surface = null;

@@ -89,7 +89,7 @@ public class BasicInfoFragment extends Fragment {
     private CountDownTimer countDownTimer;
     private int countdownTime = 60; // 倒计时时间（秒）
     private String phoneNumber=""; // 用户输入的手机号码
-    private String code = "hgfsgfssg"; // 验证码
+    private String code = null; // 验证码，发送后才生成
 
     private int error_code;
 
@@ -504,8 +504,13 @@ public class BasicInfoFragment extends Fragment {
                                                 // 进行分享
                                                 // 1.下载图片
                                                 // 2. 拼接图片
-                                                hintText.setText("分享加载中,请稍等...");
+                                                handler.post(() -> hintText.setText("分享加载中,请稍等..."));
                                                 Bitmap bitmap = getBitmap(wishUrl);
+                                                if (bitmap == null) { // 下载失败
+                                                    dialog.dismiss();
+                                                    handler.post(() -> Toast.makeText(getActivity(), "网络忙", Toast.LENGTH_SHORT).show());
+                                                    return;
+                                                }
                                                 // 3. 准备分享
                                                 BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
                                                     @Override
@@ -727,12 +732,12 @@ public class BasicInfoFragment extends Fragment {
 
         // height+weight
         if (InfoStatic.height > 0) {
-            binding.editHeight.setText(String.valueOf(InfoStatic.height.intValue()));
+            binding.editHeight.setText(InfoStatic.metric ? String.valueOf(InfoStatic.height.intValue()) : String.format("%.2f", InfoStatic.height));
         } else {
             binding.editHeight.setText("170");
         }
         if (InfoStatic.weight > 0) {
-            binding.editWeight.setText(String.valueOf(InfoStatic.weight.intValue()));
+            binding.editWeight.setText(InfoStatic.metric ? String.valueOf(InfoStatic.weight.intValue()) : String.format("%.1f", InfoStatic.weight));
         } else {
             binding.editWeight.setText("60");
         }
@@ -1041,9 +1046,9 @@ public class BasicInfoFragment extends Fragment {
         Util.writeFileSdcardFile(requireContext(), filename, InfoStatic.getJSON());
 
         String weigt = "&weight=";
-        weigt = weigt + String.valueOf((int) InfoStatic.weight.doubleValue());
+        weigt = weigt + String.valueOf((int) Math.round(InfoStatic.metric ? InfoStatic.weight : Common.getKGfromLBS(InfoStatic.weight)));
         String height = "&height=";
-        height = height + String.valueOf((int) InfoStatic.height.doubleValue());
+        height = height + String.valueOf((int) Math.round(InfoStatic.metric ? InfoStatic.height : Common.getCMfromFT(InfoStatic.height)));
         String age = "&age=";
         age = age + InfoStatic.birthyear;
         String isIll = "&ill=";

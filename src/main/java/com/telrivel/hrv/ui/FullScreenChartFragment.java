@@ -59,9 +59,9 @@ public class FullScreenChartFragment extends Fragment {
 
 
     /**
-     * Only a recreation passes a non-null bundle. A new instance built from the saved arguments
-     * then replaces whatever sits in fragment_container. Because it goes on the back stack, a back
-     * press brings the replaced content back.
+     * Only a recreation passes a non-null bundle. The FragmentManager has then restored this
+     * fragment with its arguments; only if they were lost does a new instance built from the saved
+     * arguments replace it, on the back stack.
      */
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public class FullScreenChartFragment extends Fragment {
 
             fragmentState = savedInstanceState.getBundle(KEY_FRAGMENT_STATE);
             System.out.println("fragmentState="+ fragmentState);
-            if (fragmentState != null) {
+            if (fragmentState != null && getArguments() == null) {
 
                 // 重新创建Fragment并设置保存的状态参数
                 System.out.println("1111111111111111111111111");
@@ -320,8 +320,7 @@ public class FullScreenChartFragment extends Fragment {
             // 设置活动方向为横屏
             Activity activity = getActivity();
             if (activity != null) {
-                // Nothing in this fragment sets the orientation back, so the activity stays
-                // landscape after leaving it.
+                // onDestroyView sets the orientation back when the chart is left.
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
         }
@@ -339,6 +338,15 @@ public class FullScreenChartFragment extends Fragment {
 
         // 将Fragment状态的Bundle对象保存到外部Bundle中
         outState.putBundle(KEY_FRAGMENT_STATE, fragmentState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Leaving the chart, not a recreation, hands the orientation back.
+        if (!requireActivity().isChangingConfigurations()) {
+            requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        }
     }
 
 

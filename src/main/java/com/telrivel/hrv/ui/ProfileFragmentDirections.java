@@ -67,9 +67,8 @@ public class ProfileFragmentDirections {
 
     @SuppressWarnings({ "unchecked", "GetterOrSetterCanBeUsed" })
     public int getErrorCode() {
-      // Throws NullPointerException when setErrorCode was never called, because the default of 100
-      // applies only in getArguments. equals, hashCode and toString call this too.
-      return (int) arguments.get("error_code");
+      // When setErrorCode was never called, the default of 100 applies, as in getArguments.
+      return arguments.containsKey("error_code") ? (int) arguments.get("error_code") : 100;
     }
 
     @SuppressWarnings("unchecked")

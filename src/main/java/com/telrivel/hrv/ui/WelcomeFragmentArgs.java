@@ -41,9 +41,8 @@ public class WelcomeFragmentArgs implements NavArgs {
 
   @SuppressWarnings({ "unchecked", "GetterOrSetterCanBeUsed" })
   public int getErrorCode() {
-    // Throws NullPointerException on an instance built by Builder without setErrorCode, since only
-    // fromBundle and toBundle apply the default.
-    return (int) arguments.get("error_code");
+    // An instance built by Builder without setErrorCode gets the default of 100, as in fromBundle.
+    return arguments.containsKey("error_code") ? (int) arguments.get("error_code") : 100;
   }
 
   @SuppressWarnings("unchecked")
@@ -122,8 +121,8 @@ public class WelcomeFragmentArgs implements NavArgs {
 
     @SuppressWarnings({ "unchecked", "GetterOrSetterCanBeUsed" })
     public int getErrorCode() {
-      // Throws NullPointerException if no error code was set or copied in.
-      return (int) arguments.get("error_code");
+      // The default of 100 applies if no error code was set or copied in.
+      return arguments.containsKey("error_code") ? (int) arguments.get("error_code") : 100;
     }
   }
 }

@@ -79,8 +79,9 @@ public class DownloadIdManager {
     {
         // 执行安装操作
         Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
-        intent.setDataAndType(Uri.fromFile(new File(savePath)), "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // Another app may open only a content URI of the FileProvider.
+        intent.setDataAndType(FileProvider.getUriForFile(context, "com.telrivel.hrv.fileProvider", new File(savePath)), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
 
     }

@@ -93,6 +93,22 @@ public class FormTest {
                 + info.getInt("weight") + " " + info.getInt("isIll"));
     }
 
+    /** A form kept in feet and pounds shows them as kept and uploads them in cm and kg. */
+    @Test
+    public void imperialFormKeepsItsValuesAndUploadsMetric() throws Exception {
+        Util.writeFileSdcardFile(app, "info.json", "{sex:1,height:5.58,weight:154.3,birthyear:35,ht:1,CalibrationSbp:-1,"
+                + "CalibrationDbp:-1,username:'',CalibrationEnable:false,metric:false,freq:0,scantime:60}");
+        servers.backend.giveUses("o-ft", 1);
+        Steps.post(app.getString(R.string.phoneUpdate), "openId=o-ft&p=13800138000");
+        a = Servers.signedIn("o-ft");
+        assertEquals("5.58 154.3", text(R.id.edit_height) + " " + text(R.id.edit_weight));
+        Servers.until(() -> text(R.id.button_userinfo_next).equals(app.getString(R.string.cl)));
+        measure();
+        Servers.until(() -> servers.backend.requests().contains("/healthManager/UpdateUserInfo"));
+        JSONObject info = new JSONObject(Steps.post("https://wx.vitalsapp.example/healthManager/QueryUserInfo", "openId=o-ft"));
+        assertEquals("170 70", info.getInt("height") + " " + info.getInt("weight"));
+    }
+
     @Test
     public void refusedLicenceAlertsOnEveryRetry() {
         a = Servers.signedIn("o-lic");

@@ -52,5 +52,13 @@ public class PayTest {
         // type 2 = SendMessageToWX
         assertTrue(logged("MicroMsg.SDK.WXApiImplV10", "sendReq, req type = 2"));
         assertTrue(servers.backend.requests().contains("/wish/o-pay.png"));
+
+        // the blessing image can't be downloaded: the dialog closes and says the network is busy
+        next.performClick();
+        AlertDialog failed = Steps.dialog();
+        servers.backend.stop();
+        failed.findViewById(R.id.blessingsImageView).performClick();
+        Servers.until(() -> !failed.isShowing());
+        assertEquals("网络忙", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -82,6 +82,7 @@ public class ProfileTest {
         assertTrue(servers.backend.requests().contains("/Hrv/AccountDelete"));
         assertNull(DownloadIdManager.getOpenId(app));
         assertNull(WelcomeFragment.wxOpenId);
+        assertEquals(100, ProfileFragmentDirections.navigationWelcome().getErrorCode());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.telrivel.hrv.R;
 import com.telrivel.hrv.Servers;
 import com.telrivel.hrv.component.HealthRadar;
 import com.telrivel.hrv.policy.Util;
+import com.telrivel.hrv.util.DownloadIdManager;
 
 import java.time.Duration;
 import java.time.LocalDateTime;
@@ -34,8 +35,10 @@ import java.util.Map;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J11 trends, J15 bottom navigation, J17 health radar, and the chart series rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +87,9 @@ public class TrendsTest {
         for (int i = 0; i < 3; i++) {
             upload("o-trend", i);
         }
-        MainActivity activity = Servers.signedIn("o-trend");
+        DownloadIdManager.saveUserInfo(app, "o-trend", "", "");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         tab(activity, R.id.navigation_trends);
         View root = Servers.screen(activity).requireView();
         Servers.until(() -> ((LineChart) root.findViewById(R.id.dbp)).getData() != null);
@@ -116,6 +121,9 @@ public class TrendsTest {
         assertEquals(app.getColor(R.color.colorMainGreen), full.chart.getData().getDataSets().get(0).getCircleColor());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
 
+        // the landscape it asks for recreates the activity: the restored chart is the only one
+        activity = controller.recreate().get();
+        full = (FullScreenChartFragment) Servers.screen(activity);
         full.requireView().findViewById(R.id.exitButton).performClick();
         assertTrue(Servers.screen(activity) instanceof LineChartFragment);
     }

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.provider.Settings;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +40,13 @@ public class DownloadIdManagerTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("content://com.telrivel.hrv.fileProvider/external/hrv.apk", intent.getDataString());
         assertEquals("application/vnd.android.package-archive", intent.getType());
+        assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        // installNow hands on the same content URI (FileProvider keeps its roots for the whole run)
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DownloadIdManager.installNow(new File(Environment.getExternalStorageDirectory(), "hrv.apk").getPath(), activity);
+        intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("content://com.telrivel.hrv.fileProvider/external/hrv.apk", intent.getDataString());
         assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }
