@@ -47,13 +47,18 @@ public class FormTest {
         Servers.until(() -> true);
     }
 
+    /** A paying user with a phone opens the form kept as height, weight, metric and scan time give it. */
+    private void open(String openId, String heightWeight, boolean metric, int scanTime) throws Exception {
+        Util.writeFileSdcardFile(app, "info.json", "{sex:1," + heightWeight + ",birthyear:35,ht:1,CalibrationSbp:-1,"
+                + "CalibrationDbp:-1,username:'',CalibrationEnable:false,metric:" + metric + ",freq:0,scantime:" + scanTime + "}");
+        servers.backend.giveUses(openId, 2);
+        Steps.post(app.getString(R.string.phoneUpdate), "openId=" + openId + "&p=13800138000");
+        a = Servers.signedIn(openId);
+    }
+
     @Test
     public void formLoadsSwitchesUnitsAndStartsTheScan() throws Exception {
-        Util.writeFileSdcardFile(app, "info.json", "{sex:1,height:170,weight:70,birthyear:35,ht:1,CalibrationSbp:-1,"
-                + "CalibrationDbp:-1,username:'',CalibrationEnable:false,metric:true,freq:0,scantime:180}");
-        servers.backend.giveUses("o-form", 2);
-        Steps.post(app.getString(R.string.phoneUpdate), "openId=o-form&p=13800138000");
-        a = Servers.signedIn("o-form");
+        open("o-form", "height:170,weight:70", true, 180);
         assertEquals("170", text(R.id.edit_height));
         assertEquals("70", text(R.id.edit_weight));
         assertEquals("35", text(R.id.edit_birthyear));
@@ -96,11 +101,7 @@ public class FormTest {
     /** A form kept in feet and pounds shows them as kept and uploads them in cm and kg. */
     @Test
     public void imperialFormKeepsItsValuesAndUploadsMetric() throws Exception {
-        Util.writeFileSdcardFile(app, "info.json", "{sex:1,height:5.58,weight:154.3,birthyear:35,ht:1,CalibrationSbp:-1,"
-                + "CalibrationDbp:-1,username:'',CalibrationEnable:false,metric:false,freq:0,scantime:60}");
-        servers.backend.giveUses("o-ft", 1);
-        Steps.post(app.getString(R.string.phoneUpdate), "openId=o-ft&p=13800138000");
-        a = Servers.signedIn("o-ft");
+        open("o-ft", "height:5.58,weight:154.3", false, 60);
         assertEquals("5.58 154.3", text(R.id.edit_height) + " " + text(R.id.edit_weight));
         Servers.until(() -> text(R.id.button_userinfo_next).equals(app.getString(R.string.cl)));
         measure();
