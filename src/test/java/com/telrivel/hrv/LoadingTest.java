@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J1: the privacy consent of the launcher activity. */
+/** The privacy consent of the launcher activity. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: Common's dates. */
+/** Common's dates. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonTest {
 

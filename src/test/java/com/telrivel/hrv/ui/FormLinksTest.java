@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12 advice page and J16 HRV explanation, both reached from the subject form. */
+/** The advice page and the HRV explanation, both reached from the subject form. */
 @RunWith(RobolectricTestRunner.class)
 public class FormLinksTest {
     @Rule

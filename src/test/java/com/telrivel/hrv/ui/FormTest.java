@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3 subject form, J4 licence, and the rules of the form's status reply (BasicInfoFragment.next). */
+/** The subject form, the licence status, and the rules of the form's status reply (BasicInfoFragment.next). */
 @RunWith(RobolectricTestRunner.class)
 public class FormTest {
     @Rule

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: an unpaid user orders a payment or shares the blessing image to WeChat Moments. */
+/** An unpaid user orders a payment or shares the blessing image to WeChat Moments. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     @Rule

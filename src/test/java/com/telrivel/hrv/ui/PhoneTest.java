@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: a user with uses but no phone verifies one by SMS code before the first scan. */
+/** A user with uses but no phone verifies one by SMS code before the first scan. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneTest {
     @Rule

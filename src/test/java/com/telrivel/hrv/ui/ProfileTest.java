@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13 profile and J14 report, both reached from the form's bottom navigation. */
+/** The profile and the report, both reached from the form's bottom navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     @Rule

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8 scan and J9 results: the test plays the front camera with a face whose green pulses at RR 760/840 ms. */
+/** Scan and results: the test plays the front camera with a face whose green pulses at RR 760/840 ms. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
     private static final String ID = "o-scan";
@@ -85,7 +85,7 @@ public class ScanTest {
         return ((TextView) root.findViewById(panel).findViewById(R.id.bio_result_value)).getText().toString();
     }
 
-    /** J8: 60 s of frames fill the ring and open the results with the pulse's rate and variation. */
+    /** 60 s of frames fill the ring and open the results with the pulse's rate and variation. */
     @Test
     public void minuteOfPulseGivesRateAndVariation() throws Exception {
         openScan();
@@ -119,7 +119,7 @@ public class ScanTest {
         assertTrue(Servers.screen(activity) instanceof BasicInfoFragment);
     }
 
-    /** J9: the results show and upload the SDK's values, save a PNG, and tell that the SDK is not activated. */
+    /** The results show and upload the SDK's values, save a PNG, and tell that the SDK is not activated. */
     @Test
     public void resultsShowUploadAndSave() throws Exception {
         openScan();

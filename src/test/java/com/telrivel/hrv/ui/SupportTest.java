@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: contact support from the results, the profile and the report shows the group's QR code. */
+/** Contact support from the results, the profile and the report shows the group's QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportTest {
     @Rule

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J11 trends, J15 bottom navigation, J17 health radar, and the chart series rules. */
+/** Trends, bottom navigation, the health radar, and the chart series rules. */
 @RunWith(RobolectricTestRunner.class)
 public class TrendsTest {
     @Rule
@@ -81,7 +81,7 @@ public class TrendsTest {
         ((BottomNavigationView) Servers.screen(activity).requireView().findViewById(R.id.bottom_navigation)).setSelectedItemId(item);
     }
 
-    /** J11: uploads fill the five trend charts; a tapped chart opens full screen in landscape, 返回 comes back. */
+    /** Uploads fill the five trend charts; a tapped chart opens full screen in landscape, 返回 comes back. */
     @Test
     public void trendsShowUploadsAndOpenFullScreen() throws Exception {
         for (int i = 0; i < 3; i++) {
@@ -128,7 +128,7 @@ public class TrendsTest {
         assertTrue(Servers.screen(activity) instanceof LineChartFragment);
     }
 
-    /** J15: from the form, results, profile, report and advice, each tab opens its screen; home returns to the form. */
+    /** From the form, results, profile, report and advice, each tab opens its screen; home returns to the form. */
     @Test
     public void bottomNavigationOpensEachTab() {
         MainActivity activity = Servers.signedIn("o-nav");
@@ -156,7 +156,7 @@ public class TrendsTest {
         }
     }
 
-    /** J17: the radar holds the six scores, names its spokes with the six power names and scales 0..5. */
+    /** The radar holds the six scores, names its spokes with the six power names and scales 0..5. */
     @Test
     public void healthRadarShowsSixScores() {
         RadarChart chart = new RadarChart(app);

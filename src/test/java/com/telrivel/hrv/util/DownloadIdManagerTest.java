@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: installApk asks for the install permission, or installs through the FileProvider. */
+/** installApk asks for the install permission, or installs through the FileProvider. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadIdManagerTest {
 

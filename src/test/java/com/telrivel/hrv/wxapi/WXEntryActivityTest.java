@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 sign-in and J6 share result: WeChat's answers handed to WXEntryActivity. */
+/** Sign-in and the share result: WeChat's answers handed to WXEntryActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
     @Rule
