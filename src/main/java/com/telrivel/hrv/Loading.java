@@ -36,7 +36,7 @@ public class Loading extends AppCompatActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_main_policy, null);
         builder.setView(view);
 
-        TextView tv = (TextView)view.findViewById(R.id._text);
+        TextView tv = view.findViewById(R.id._text);
         String textStr = tv.getText().toString();
 
         SpannableString spStr = new SpannableString(textStr);
@@ -59,7 +59,7 @@ public class Loading extends AppCompatActivity {
         tv.setMovementMethod(LinkMovementMethod.getInstance());  //为了显示出超链接文字
         tv.setText(spStr);
 
-        Button upgrade = (Button) view.findViewById(R.id.upgrade);
+        Button upgrade = view.findViewById(R.id.upgrade);
         upgrade.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -67,13 +67,13 @@ public class Loading extends AppCompatActivity {
                 // MainActivity directly. This screen closes, so back leaves the app.
                 Util.writeTempFileValue(getApplicationContext(), "1", WelcomeFragment.policy_file);
                 Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-                Loading.this.startActivity(intent);
+                startActivity(intent);
                 dialog.dismiss();
                 finish();
             }
         });
 
-        Button cancel = (Button) view.findViewById(R.id.cancel);
+        Button cancel = view.findViewById(R.id.cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

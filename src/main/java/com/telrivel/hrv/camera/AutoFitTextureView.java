@@ -6,6 +6,7 @@ import android.view.TextureView;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * TextureView that resizes itself to the ratio set by setAspectRatio. Width and Height mirror the
@@ -22,11 +23,11 @@ public class AutoFitTextureView extends TextureView{
         this(context, null);
     }
 
-    public AutoFitTextureView(@NonNull Context context, @androidx.annotation.Nullable AttributeSet attrs) {
+    public AutoFitTextureView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public AutoFitTextureView(@NonNull Context context, @androidx.annotation.Nullable AttributeSet attrs, int defStyleAttr) {
+    public AutoFitTextureView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

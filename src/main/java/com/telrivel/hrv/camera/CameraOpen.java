@@ -19,7 +19,7 @@ public class CameraOpen {
     public SurfaceHolder cameraHolder;
     public boolean open_state = false;
 
-    public void init(int camera_id, int width, int height, CameraOpen.FPS fps) {
+    public void init(int camera_id, int width, int height, FPS fps) {
     }
 
     public void open(SurfaceHolder holder){
@@ -32,7 +32,7 @@ public class CameraOpen {
 
     }
 
-    public void setFps(CameraOpen.FPS fps){
+    public void setFps(FPS fps){
 
     }
 }

@@ -166,7 +166,7 @@ public class Camera_v2 extends CameraOpen{
 
         // On devices whose brand is "alps", the rotation is always 180, whatever the display
         // rotation.
-        if (android.os.Build.BRAND.equals("alps")){
+        if (Build.BRAND.equals("alps")){
             post_rotation = 180;
         }
         matrix.postRotate(post_rotation, centerX, centerY);
@@ -398,8 +398,8 @@ public class Camera_v2 extends CameraOpen{
 
     // callback 接口
     public interface Callback {
-        public abstract void TextureSize(int width, int height); // 画面大小获取
-        public abstract void PreviewCallbackWithFace(CameraData camera_data);
+        void TextureSize(int width, int height); // 画面大小获取
+        void PreviewCallbackWithFace(CameraData camera_data);
     }
     // ==== end ====
 

@@ -60,7 +60,7 @@ public class PreviewCanvasPainter extends AppCompatImageView {
         // This is 0.8 of the 20 px stroke, 16 px, and it widens the ellipse on every side.
         float  pad = (float)(strock_wid*0.8);
         System.out.println("draw kuang ="+h+"  - "+w);
-        System.out.println("draw kuang ="+ (float) (0.45f*h*0.62f));
+        System.out.println("draw kuang ="+ (0.45f*h*0.62f));
         float center_x = w/2.0f;
         // 设置画笔为描边模式
         paint.setStyle(Paint.Style.STROKE);

@@ -753,7 +753,7 @@ public class BasicInfoFragment extends Fragment {
 
         // age
         if (InfoStatic.birthyear > 0) {
-            binding.editBirthyear.setText(String.valueOf(Integer.toString(InfoStatic.birthyear)));
+            binding.editBirthyear.setText(Integer.toString(InfoStatic.birthyear));
         } else {
             binding.editBirthyear.setText("20");
         }

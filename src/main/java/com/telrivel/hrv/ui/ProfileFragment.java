@@ -91,7 +91,7 @@ public class ProfileFragment extends Fragment {
         String openId = WelcomeFragment.wxOpenId;
         String postData = "openId=" + openId;  // 创建POST数据
         SendJsonTask sendJsonTask = new SendJsonTask(0);
-        sendJsonTask.execute("https://wx.vitalsapp.example/healthManager/QueryUserInfo", postData.toString());
+        sendJsonTask.execute("https://wx.vitalsapp.example/healthManager/QueryUserInfo", postData);
     }
 
     private void showToast(String message) {
@@ -267,7 +267,7 @@ public class ProfileFragment extends Fragment {
                         String openId = WelcomeFragment.wxOpenId;
                         String postData = "openId=" + openId;  // 创建POST数据
                         SendJsonTask sendJsonTask = new SendJsonTask(0);
-                        sendJsonTask.execute("https://wx.vitalsapp.example/Hrv/AccountDelete", postData.toString());
+                        sendJsonTask.execute("https://wx.vitalsapp.example/Hrv/AccountDelete", postData);
                         // 关闭AlertDialog
                         alertDialog.dismiss();
                     }

@@ -266,7 +266,7 @@ public class Report extends Fragment {
                                 String startTime = jsonObject.getString("startTime");
                                 String endTime = jsonObject.getString("endTime");
 
-                                System.out.println("minHrTextView "+String.valueOf(minHrTextView));
+                                System.out.println("minHrTextView "+minHrTextView);
 
                                 // Heart rate values are read with getInt, which truncates a
                                 // fractional number, so 72.8 shows as 72. The other nine metrics
@@ -430,8 +430,8 @@ public class Report extends Fragment {
                                                 rmssdTrendDescription,
                                                 phfTrendDescription,
                                                 advice,
-                                                startTime.toString(),
-                                                endTime.toString(),
+                                                startTime,
+                                                endTime,
                                                 number)
                                 );
 

@@ -89,10 +89,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wxentry);
 
-        progress=(ProgressBar)findViewById(R.id.progress);
-        info=(TextView)findViewById(R.id.statusTextView);
-        hint=(TextView)findViewById(R.id.hint);
-        rt=(Button) findViewById(R.id.backButton);
+        progress=findViewById(R.id.progress);
+        info=findViewById(R.id.statusTextView);
+        hint=findViewById(R.id.hint);
+        rt=findViewById(R.id.backButton);
         rt.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {

@@ -25,8 +25,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             super.onCreate(savedInstanceState);
 
             setContentView(R.layout.activity_wxpay_entry);
-            info=(TextView)findViewById(R.id.statusTextView);
-            rt=(Button) findViewById(R.id.backButton);
+            info=findViewById(R.id.statusTextView);
+            rt=findViewById(R.id.backButton);
             rt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
