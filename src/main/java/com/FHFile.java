@@ -29,7 +29,6 @@ public class FHFile {
             String origin = assetDir + File.separator + file;
             String target = dataDir + File.separator + file;
 
-            File originFile = new File(origin);
             File targetFile = new File(target);
 
             // Any path containing a dot is copied as a file; every other entry is treated as a

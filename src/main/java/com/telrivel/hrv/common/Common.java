@@ -19,13 +19,10 @@ public class Common {
      * One foot is exactly 30.48 cm, so 6 ft gives 182.88 cm.
      */
     public static Double getCMfromFT(Double ft){
-        Double cm = ft*30.48;
-        return cm;
+        return ft*30.48;
     }
     public static Double getFTfromCM(Double cm){
-        Double ft;
-        ft=cm/30.48;
-        return ft;
+        return cm/30.48;
     }
     /**
      * 2.2 is a rounded ratio: 70 kg gives 154 lb, and getKGfromLBS reverses it up to

@@ -239,9 +239,7 @@ public class FinishFragment extends Fragment {
      * Draws the view at its current laid-out size only. Width and height must be nonzero.
      */
     public Bitmap captureFullScrollableScreen(View healthReportView) {
-        View view = healthReportView;
-
-        Bitmap bitmap = getBitmapFromView(view);
+        Bitmap bitmap = getBitmapFromView(healthReportView);
         System.out.println("healthReportView=" + healthReportView.getWidth());
         System.out.println("healthReportView=" + healthReportView.getHeight());
         bitmap = Bitmap.createBitmap(healthReportView.getWidth(), healthReportView.getHeight(), Bitmap.Config.ARGB_8888);

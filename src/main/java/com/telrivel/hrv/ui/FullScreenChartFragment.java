@@ -124,8 +124,7 @@ public class FullScreenChartFragment extends Fragment {
 
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM); // 设置x轴标签的位置
 
-        AxisBase xAxis2 = chart.getXAxis();
-        xAxis2.setValueFormatter(new MyXAxisValueFormatter(true)); // 设置x轴标签格式化
+        xAxis.setValueFormatter(new MyXAxisValueFormatter(true)); // 设置x轴标签格式化
         AxisBase yAxis = chart.getAxisLeft(); // 使用左侧的Y轴来设置Y轴范围
 
 

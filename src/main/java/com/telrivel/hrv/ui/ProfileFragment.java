@@ -80,8 +80,7 @@ public class ProfileFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView =inflater.inflate(R.layout.fragment_report, container, false);
-        View view = inflater.inflate(R.layout.fragment_profile, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_profile, container, false);
     }
     /**
      * Posts the openId as a form body. The reply is routed to MESSAGE_CONTENT. If wxOpenId is

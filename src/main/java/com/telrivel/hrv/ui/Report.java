@@ -491,7 +491,6 @@ public class Report extends Fragment {
                                         // layout has given the hidden report view by then.
                                         Bitmap reportBitmap = captureFullScrollableScreen(healthReportView);
                                         Bitmap bitmap1 = Util.getBitmapFromImageView(imageView);
-                                        Bitmap bitmap2 = reportBitmap;
 
                                         // 创建一个新的 Bitmap，高度是报告与头图控件的高度之和
                                         int w = imageView.getWidth();
@@ -501,7 +500,7 @@ public class Report extends Fragment {
                                         // anything wider than w is cut off. E.g. a head 1080 wide
                                         // and 600 tall over a 3000-tall report gives a 1080 × 3600
                                         // image, about 15.6 MB.
-                                        int h = bitmap2.getHeight() + imageView.getHeight();
+                                        int h = reportBitmap.getHeight() + imageView.getHeight();
                                         // A new ARGB_8888 bitmap starts fully transparent. The
                                         // white fill below makes any area not covered by the two
                                         // bitmaps save as white.
@@ -515,7 +514,7 @@ public class Report extends Fragment {
 
                                         // 在 Canvas 上绘制两个 Bitmap
                                         canvas.drawBitmap(bitmap1, 0, 0, null);
-                                        canvas.drawBitmap(bitmap2, 0, bitmap1.getHeight(), null);
+                                        canvas.drawBitmap(reportBitmap, 0, bitmap1.getHeight(), null);
 
                                         // 保存这个新的 Bitmap 到相册
                                         Util.saveBitmapToStorage(getContext(),getActivity(),result, "健康报告已保存到相册");

@@ -228,8 +228,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         try {
                             int status=jsonObject.getInt("status");
                             if(status==0){
-                                String resu1=jsonObject.getString("openId");
-                                String openId=resu1;
+                                                                String openId=jsonObject.getString("openId");
                                 WelcomeFragment.wxOpenId = openId;
                                 DownloadIdManager.saveUserInfo(
                                         WXEntryActivity.this  ,
