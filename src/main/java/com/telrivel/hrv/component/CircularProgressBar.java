@@ -25,12 +25,12 @@ public class CircularProgressBar extends View {
     private int mStrokeWidth = 20;
     private int mViewWidth;
     private int mViewHeight;
-    private int mProgressColor = 0xFF000000;
-    private int mTextColor = 0xFF000000;
+    private int mProgressColor = Color.BLACK;
+    private int mTextColor = Color.BLACK;
     private int mMaxProgress = 100;
     private boolean mDrawText = true;
     private boolean mRoundedCorners = true;
-    private int mProgressBackGroundColor = 0xFF000000;
+    private int mProgressBackGroundColor = Color.BLACK;
 
     public CircularProgressBar(Context context) {
         this(context, null);

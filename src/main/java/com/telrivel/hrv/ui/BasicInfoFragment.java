@@ -538,7 +538,7 @@ public class BasicInfoFragment extends Fragment {
                                                 msg.mediaObject = imgObj;
                                                 // 设置缩略图
                                                 int targetWidth=80;
-                                                int targetHeight=combinedBitmap.getHeight()*80/combinedBitmap.getWidth();
+                                                int targetHeight=combinedBitmap.getHeight()*targetWidth/combinedBitmap.getWidth();
                                                 Bitmap thumbBmp = Bitmap.createScaledBitmap(combinedBitmap, targetWidth, targetHeight, true);
                                                 combinedBitmap.recycle();
                                                 msg.thumbData = Util.bitmap2Bytes(thumbBmp);

@@ -752,7 +752,7 @@ public class Report extends Fragment {
                 int responseCode = connection.getResponseCode(); // To Check for 200
                 // Only 200 counts as success. Any other status, like a thrown exception, yields
                 // null, and onPostExecute then only logs.
-                if (responseCode != 200) {
+                if (responseCode != HttpURLConnection.HTTP_OK) {
                     System.out.println("Error response code: " + responseCode);
                     return null;
                 }

@@ -19,6 +19,7 @@ import com.telrivel.hrv.R;
 import com.telrivel.hrv.databinding.ActivityMainBinding;
 import com.telrivel.hrv.ui.WelcomeFragment;
 import com.telrivel.hrv.util.DownloadIdManager;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -116,8 +117,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onReq(BaseReq baseReq) {
                     System.out.println( "++++++++++++++++++++");
 
-        // 4: message shown from WeChat
-        if(baseReq.getType() == 4) {
+        if(baseReq.getType() == ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX) {
             goToShowMsg((ShowMessageFromWX.Req) baseReq);
         }
     }
@@ -129,10 +129,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
         Log.e(TAG, "onShareFinish, errCode = " + resp.errCode);
         progress.setVisibility(View.VISIBLE);
-        if(resp.getType()==1){  // sendAuth登录后返回消息
+        if(resp.getType()==ConstantsAPI.COMMAND_SENDAUTH){  // sendAuth登录后返回消息
             SendAuth.Resp authResp = (SendAuth.Resp) resp;
             Log.e(TAG, "onShareFinish, authResp = " + authResp.errCode);
-            if(authResp.errCode==0) {
+            if(authResp.errCode==BaseResp.ErrCode.ERR_OK) {
                 String code = authResp.code;
                 Log.e(TAG, "onShareFinish, code received");
                 String  rqs="code="+code+"&appId=YOUR_WX_APP_ID";
@@ -228,7 +228,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         try {
                             int status=jsonObject.getInt("status");
                             if(status==0){
-                                                                String openId=jsonObject.getString("openId");
+                                String openId=jsonObject.getString("openId");
                                 WelcomeFragment.wxOpenId = openId;
                                 DownloadIdManager.saveUserInfo(
                                         WXEntryActivity.this  ,
