@@ -170,7 +170,7 @@ public class FinishFragment extends Fragment {
     }
 
     /**
-     * Index mapping, taken from the variable names: 0 LF, 1 HF, 2 LF/HF, 3 pLF, 4 SDNN, 5 RRIV, 6
+     * Index mapping of FHVitals.getHRV: 0 LF, 1 HF, 2 LF/HF, 3 pLF, 4 SDNN, 5 RRIV, 6
      * mean RR, 7 RMSSD, 8 pHF.
      */
     private void updateResult()

@@ -87,8 +87,6 @@ public class WelcomeFragmentDirections {
     @Override
     public int hashCode() {
       int result = 1;
-      // With error code 100, this step gives 31 * 1 + 100 = 131, and the next line gives 31 * 131
-      // + actionId.
       result = 31 * result + getErrorCode();
       result = 31 * result + getActionId();
       return result;
