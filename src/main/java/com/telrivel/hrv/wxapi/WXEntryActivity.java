@@ -52,21 +52,21 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     private ProgressBar progress;
     private TextView info,hint;
-    private Button rt;
+    private Button backButton;
     public NavController navController;
 
-    private String getoo() {
+    private String openIdParams() {
 
         return getString(R.string.od) +WelcomeFragment.wxOpenId  ;
     }
 
     private void goToShowMsg(ShowMessageFromWX.Req showReq) {
         WXMediaMessage wxMsg = showReq.message;
-        WXMediaMessage.IMediaObject obj = wxMsg.mediaObject;
+        WXMediaMessage.IMediaObject mediaObject = wxMsg.mediaObject;
 
-        if (obj instanceof WXImageObject) {
+        if (mediaObject instanceof WXImageObject) {
 
-            WXImageObject outPtr=(WXImageObject)obj;
+            WXImageObject imageObject=(WXImageObject)mediaObject;
             System.out.println("++++++++++++++++++++");
 
                 System.out.println( "--------------");
@@ -93,8 +93,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         progress=findViewById(R.id.progress);
         info=findViewById(R.id.statusTextView);
         hint=findViewById(R.id.hint);
-        rt=findViewById(R.id.backButton);
-        rt.setOnClickListener(new View.OnClickListener() {
+        backButton=findViewById(R.id.backButton);
+        backButton.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
                    WXEntryActivity.this.finish();
@@ -135,10 +135,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             if(authResp.errCode==BaseResp.ErrCode.ERR_OK) {
                 String code = authResp.code;
                 Log.e(TAG, "onShareFinish, code received");
-                String  rqs="code="+code+"&appId=YOUR_WX_APP_ID";
+                String  postData="code="+code+"&appId=YOUR_WX_APP_ID";
                 SendJsonTask sendJsonTask = new SendJsonTask(null,login_command);
                 String url = getString(R.string.gopenId);
-                sendJsonTask.execute(url, rqs);
+                sendJsonTask.execute(url, postData);
             }else{
                 Toast toast = Toast.makeText(this, "登录失败",Toast.LENGTH_SHORT);
                 toast.show();
@@ -148,7 +148,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         }else{
             String url = getString(R.string.sl);
             SendJsonTask sendJsonTask = new SendJsonTask(null,share_command);
-            sendJsonTask.execute(url,getoo());
+            sendJsonTask.execute(url,openIdParams());
         }
 
     }
@@ -164,7 +164,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         @Override
         public String doInBackground(String... strings) {
             String urlString = strings[0];
-            String jsonString = strings[1];
+            String postData = strings[1];
             HttpURLConnection connection = null;
             BufferedReader reader = null;
 
@@ -174,10 +174,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 connection.setRequestMethod("POST");
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Length", String.valueOf(jsonString.length()));
+                connection.setRequestProperty("Content-Length", String.valueOf(postData.length()));
 
                 DataOutputStream os = new DataOutputStream(connection.getOutputStream());
-                os.writeBytes(jsonString);
+                os.writeBytes(postData);
                 os.flush();
                 os.close();
 
@@ -253,11 +253,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             info.setText("  非常感谢您的分享！\n 祝福分享，健康共享！");
                             int updateTimes=jsonObject.getInt("updateTimes");
                             if(updateTimes==1){
-                                rt.setText("下一步");
+                                backButton.setText("下一步");
                             }else {
                                 hint.setVisibility(View.VISIBLE);
-                                rt.setText("今天已领,返回");
-                                rt.setBackgroundColor(Color.RED);
+                                backButton.setText("今天已领,返回");
+                                backButton.setBackgroundColor(Color.RED);
                             }
                         }catch (Exception e){
                             e.printStackTrace();
@@ -265,7 +265,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             toast0.show();
                             WXEntryActivity.this.finish();
                         }
-                        rt.setVisibility(View.VISIBLE);
+                        backButton.setVisibility(View.VISIBLE);
                     }
 
                 } catch (Exception e) {

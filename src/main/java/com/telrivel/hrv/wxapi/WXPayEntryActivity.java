@@ -18,7 +18,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     private IWXAPI api;
     private TextView info ;
-    private Button rt ;
+    private Button backButton ;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
@@ -26,8 +26,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
             setContentView(R.layout.activity_wxpay_entry);
             info=findViewById(R.id.statusTextView);
-            rt=findViewById(R.id.backButton);
-            rt.setOnClickListener(new View.OnClickListener() {
+            backButton=findViewById(R.id.backButton);
+            backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     BasicInfoFragment.isPayReturn=true;
