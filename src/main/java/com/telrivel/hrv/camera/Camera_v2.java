@@ -189,7 +189,7 @@ public class Camera_v2 extends CameraOpen{
 
         // A size change does not redo the transform.
         @Override
-        public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+        public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
         }
 
         @Override
@@ -252,8 +252,8 @@ public class Camera_v2 extends CameraOpen{
             frame_count++;
             if (frame_count >= 30){
                 long time_e =   System.currentTimeMillis();
-                long delat_ms = time_e - time_s;
-                double fps_read = (frame_count * 1000.0) / (delat_ms);
+                long delta_ms = time_e - time_s;
+                double fps_read = (frame_count * 1000.0) / (delta_ms);
                 time_s = time_e;
                 XLog.i("FPS:"+String.format("%.2f",fps_read)+"/"+fps_);
                 frame_count = 0;

@@ -53,14 +53,14 @@ public class CircularProgressBar extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // The size is re-read every frame, so drawing follows layout changes.
-        initMeasurments();
+        initMeasurements();
         drawOutlineArc(canvas);
         if (mDrawText)
             drawText(canvas);
 
     }
 
-    private void initMeasurments() {
+    private void initMeasurements() {
         mViewWidth = getWidth();
         mViewHeight = getHeight();
 
@@ -72,9 +72,9 @@ public class CircularProgressBar extends View {
 
         // Insetting by half the stroke keeps the stroke inside the square: a stroke of 20 gives an
         // inset of 10.
-        float outerCircleData = (float) (mStrokeWidth / 2.0); // 圆环背景与进度圆环向内缩略值
+        float inset = (float) (mStrokeWidth / 2.0); // 圆环背景与进度圆环向内缩略值
 
-        RectF outerOval = new RectF(outerCircleData, outerCircleData, diameter - outerCircleData, diameter - outerCircleData);
+        RectF outerOval = new RectF(inset, inset, diameter - inset, diameter - inset);
 
         // 整个圆背景
         mPaint.setColor(Color.BLACK);

@@ -27,7 +27,7 @@ public class HealthRadar {
     /**
      * Must run before setData, because setData reads context for its colours.
      */
-    public void Darw(Context context, int[] data) {
+    public void Draw(Context context, int[] data) {
 
         this.context = context;
         // 设置背景

@@ -39,44 +39,44 @@ public class InfoStatic {
      * as "scantime".
      */
     public static String getJSON() {
-        JSONObject ja = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            ja.put("sex",       sex);
-            ja.put("height",    height);
-            ja.put("weight",    weight);
-            ja.put("birthyear", birthyear);
-            ja.put("ht",        ht);
-            ja.put("CalibrationSbp",        CalibrationSbp);
-            ja.put("CalibrationDbp",        CalibrationDbp);
-            ja.put("username",  username);
-            ja.put("CalibrationEnable",  CalibrationEnable);
-            ja.put("metric",            metric);
-            ja.put("freq",           freq);
-            ja.put("scantime",          scan_time);
+            json.put("sex",       sex);
+            json.put("height",    height);
+            json.put("weight",    weight);
+            json.put("birthyear", birthyear);
+            json.put("ht",        ht);
+            json.put("CalibrationSbp",        CalibrationSbp);
+            json.put("CalibrationDbp",        CalibrationDbp);
+            json.put("username",  username);
+            json.put("CalibrationEnable",  CalibrationEnable);
+            json.put("metric",            metric);
+            json.put("freq",           freq);
+            json.put("scantime",          scan_time);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return ja.toString();
+        return json.toString();
     }
     /**
      * Fields are assigned in order. A missing or mistyped key throws at that point, leaving
      * earlier fields updated and later ones unchanged. Unparseable text changes nothing.
      */
-    public static void setFromJSON(String str) {
+    public static void setFromJSON(String jsonText) {
         try {
-            JSONObject ja = new JSONObject(str);
-            sex         = ja.getInt("sex");
-            height      = ja.getDouble("height");
-            weight      = ja.getDouble("weight");
-            birthyear   = ja.getInt("birthyear");
-            ht          = ja.getInt("ht");
-            CalibrationSbp   = ja.getInt("CalibrationSbp");
-            CalibrationDbp   = ja.getInt("CalibrationDbp");
-            username    = ja.getString("username");
-            CalibrationEnable    = ja.getBoolean("CalibrationEnable");
-            metric      = ja.getBoolean("metric");
-            freq        = ja.getInt("freq");
-            scan_time       = ja.getInt("scantime");
+            JSONObject json = new JSONObject(jsonText);
+            sex         = json.getInt("sex");
+            height      = json.getDouble("height");
+            weight      = json.getDouble("weight");
+            birthyear   = json.getInt("birthyear");
+            ht          = json.getInt("ht");
+            CalibrationSbp   = json.getInt("CalibrationSbp");
+            CalibrationDbp   = json.getInt("CalibrationDbp");
+            username    = json.getString("username");
+            CalibrationEnable    = json.getBoolean("CalibrationEnable");
+            metric      = json.getBoolean("metric");
+            freq        = json.getInt("freq");
+            scan_time       = json.getInt("scantime");
         } catch (JSONException e) {
             e.printStackTrace();
         }

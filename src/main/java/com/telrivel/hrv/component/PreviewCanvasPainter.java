@@ -56,16 +56,16 @@ public class PreviewCanvasPainter extends AppCompatImageView {
 
         // 定义一个矩形区域
         RectF rect = new RectF( w*0.38f, h*0.15f, w*0.62f, h*0.65f);
-        int strock_wid  = 20;
+        int stroke_width  = 20;
         // This is 0.8 of the 20 px stroke, 16 px, and it widens the ellipse on every side.
-        float  pad = (float)(strock_wid*0.8);
+        float  pad = (float)(stroke_width*0.8);
         System.out.println("draw kuang ="+h+"  - "+w);
         System.out.println("draw kuang ="+ (0.45f*h*0.62f));
         float center_x = w/2.0f;
         // 设置画笔为描边模式
         paint.setStyle(Paint.Style.STROKE);
         // 设置描边宽度
-        paint.setStrokeWidth(strock_wid);
+        paint.setStrokeWidth(stroke_width);
 
         // 设置合成方式：叠加
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.ADD));

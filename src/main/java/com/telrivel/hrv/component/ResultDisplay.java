@@ -71,14 +71,14 @@ public class ResultDisplay extends ConstraintLayout {
             // Title size is in sp: on a phone 12 for model 0, else 14; otherwise 24 for model 0,
             // else 16.
             if(InfoStatic.isPhone){
-                int s = 14;
-                if(data.model == 0) s = 12;
-                binding.bioResultTitle.setTextSize(s);
+                int titleSize = 14;
+                if(data.model == 0) titleSize = 12;
+                binding.bioResultTitle.setTextSize(titleSize);
             }else{
-                int s = 24;
-                if(data.model == 0) s = 24;
-                else s = 16;
-                binding.bioResultTitle.setTextSize(s);
+                int titleSize = 24;
+                if(data.model == 0) titleSize = 24;
+                else titleSize = 16;
+                binding.bioResultTitle.setTextSize(titleSize);
                 Log.i("bio","set title size=24");
             }
 

@@ -161,7 +161,7 @@ public class TrendsTest {
     public void healthRadarShowsSixScores() {
         RadarChart chart = new RadarChart(app);
         int[] scores = {4, 2, 5, 1, 3, 0};
-        new HealthRadar(chart).Darw(app, scores);
+        new HealthRadar(chart).Draw(app, scores);
         List<IRadarDataSet> sets = chart.getData().getDataSets();
         assertEquals(1, sets.size());
         assertEquals(6, sets.get(0).getEntryCount());
