@@ -59,8 +59,8 @@ public class Loading extends AppCompatActivity {
         tv.setMovementMethod(LinkMovementMethod.getInstance());  //为了显示出超链接文字
         tv.setText(spStr);
 
-        Button upgrade = view.findViewById(R.id.upgrade);
-        upgrade.setOnClickListener(new View.OnClickListener() {
+        Button agreeButton = view.findViewById(R.id.upgrade);
+        agreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Storing "1" records consent, so later launches skip the dialog and open
@@ -101,8 +101,8 @@ public class Loading extends AppCompatActivity {
         if(answer.equalsIgnoreCase("-1")) {
             showAgreeDialog();
         } else {
-            Intent p = new Intent(getApplicationContext(), MainActivity.class );
-            startActivity(p);
+            Intent intent = new Intent(getApplicationContext(), MainActivity.class );
+            startActivity(intent);
             finish();
         }
     }

@@ -90,8 +90,8 @@ public class MainActivity extends AppCompatActivity {
         Log.i("FH MainActivity", "dp width="+config.screenWidthDp +",height="+ config.screenHeightDp+ ", isPhone="+ InfoStatic.isPhone);
         Log.i("FH MainActivity", "locale =" + config.getLocales() );
 
-        WindowManager mWm = (WindowManager) this.getSystemService(WINDOW_SERVICE);
-        InfoStatic.rotation = mWm.getDefaultDisplay().getRotation();
+        WindowManager windowManager = (WindowManager) this.getSystemService(WINDOW_SERVICE);
+        InfoStatic.rotation = windowManager.getDefaultDisplay().getRotation();
 
         Log.i("FH MainActivity", "orientation=" + config.orientation +", rotation =" + InfoStatic.rotation);
 

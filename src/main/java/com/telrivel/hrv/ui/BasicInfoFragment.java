@@ -115,10 +115,10 @@ public class BasicInfoFragment extends Fragment {
 
         return json;
     }
-    private String  getoo( String s){
+    private String  openIdParams( String extra){
 
-        if (s!=null){
-            return getContext().getString(R.string.od)+WelcomeFragment.wxOpenId+s;
+        if (extra!=null){
+            return getContext().getString(R.string.od)+WelcomeFragment.wxOpenId+extra;
         }
 
         return getContext().getString(R.string.od)+WelcomeFragment.wxOpenId;
@@ -357,12 +357,12 @@ public class BasicInfoFragment extends Fragment {
                                         }else {
                                             AlertDialog.Builder builderPhoneVerify=new AlertDialog.Builder(getContext());
                                             LayoutInflater inflater=getLayoutInflater();
-                                            View mdialog=inflater.inflate(R.layout.dialog_getphonenumber,null);
-                                            builderPhoneVerify.setView(mdialog);
+                                            View dialogView=inflater.inflate(R.layout.dialog_getphonenumber,null);
+                                            builderPhoneVerify.setView(dialogView);
 
-                                            EditText edtPhoneNumber=mdialog.findViewById(R.id.edtPhoneNumber);
-                                            EditText edtVerificationCode=mdialog.findViewById(R.id.edtVerificationCode);
-                                            Button btnGetVerificationCode=mdialog.findViewById(R.id.btnGetVerificationCode);
+                                            EditText edtPhoneNumber=dialogView.findViewById(R.id.edtPhoneNumber);
+                                            EditText edtVerificationCode=dialogView.findViewById(R.id.edtVerificationCode);
+                                            Button btnGetVerificationCode=dialogView.findViewById(R.id.btnGetVerificationCode);
 
                                             btnGetVerificationCode.setOnClickListener(new View.OnClickListener() {
                                                 @Override
@@ -448,8 +448,8 @@ public class BasicInfoFragment extends Fragment {
                                 // 显示动态图片支付对话框
                                 AlertDialog.Builder builder=new AlertDialog.Builder(getActivity());
                                 LayoutInflater inflater=getLayoutInflater();
-                                View mdialog=inflater.inflate(R.layout.dialog_layout,null);
-                                builder.setView(mdialog);
+                                View dialogView=inflater.inflate(R.layout.dialog_layout,null);
+                                builder.setView(dialogView);
 
                                 final AlertDialog dialog=builder.create();
                                 dialog.show();
@@ -458,12 +458,12 @@ public class BasicInfoFragment extends Fragment {
                                 dialog.setCanceledOnTouchOutside(false);
 
                                 // 获取ProgressBar
-                                ProgressBar smallBar=mdialog.findViewById(R.id.progressBar);
+                                ProgressBar smallBar=dialogView.findViewById(R.id.progressBar);
                                 // 获取TextView
-                                TextView hintText=mdialog.findViewById(R.id.statusTextView);
+                                TextView hintText=dialogView.findViewById(R.id.statusTextView);
 
                                 // 控制关闭按钮的点击事件
-                                ImageView closeButton=mdialog.findViewById(R.id.closeButton);
+                                ImageView closeButton=dialogView.findViewById(R.id.closeButton);
                                 closeButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -472,20 +472,20 @@ public class BasicInfoFragment extends Fragment {
                                 });
 
                                 // 控支付图片的点击动作
-                                ImageView paymentImageView=mdialog.findViewById(R.id.paymentImageView);
+                                ImageView paymentImageView=dialogView.findViewById(R.id.paymentImageView);
                                 paymentImageView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         dialog.dismiss();
-                                        String json2=getoo("&type=app");
+                                        String orderParams=openIdParams("&type=app");
                                         System.out.println("order request");
                                         SendJsonTask task=new SendJsonTask(1,Util.content_type_post);
-                                        task.execute(getContext().getString(R.string.oul),json2);
+                                        task.execute(getContext().getString(R.string.oul),orderParams);
                                     }
                                 });
 
                                 // 控制祝福图片的点击动作
-                                ImageView blessingsImageView=mdialog.findViewById(R.id.blessingsImageView);
+                                ImageView blessingsImageView=dialogView.findViewById(R.id.blessingsImageView);
                                 blessingsImageView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -718,9 +718,9 @@ public class BasicInfoFragment extends Fragment {
     // 从本地文件读取用户信息并显示到界面
     public void getInfo2UI() {
         final String filename = "info.json";
-        String FileContent = Util.readFileSdcardFile(requireContext(), filename);
-        if (!FileContent.equals("")) {
-            InfoStatic.setFromJSON(FileContent);
+        String fileContent = Util.readFileSdcardFile(requireContext(), filename);
+        if (!fileContent.equals("")) {
+            InfoStatic.setFromJSON(fileContent);
         }
 
         // sex
@@ -813,14 +813,14 @@ public class BasicInfoFragment extends Fragment {
                 sex = 1;
             }
             
-            Double heigt_double = Double.parseDouble(binding.editHeight.getText().toString());
+            Double height_double = Double.parseDouble(binding.editHeight.getText().toString());
             Double weight_double = Double.parseDouble(binding.editWeight.getText().toString());
             
             if (InfoStatic.metric) { // CM / KG
-                height = (int)Math.round(heigt_double);
+                height = (int)Math.round(height_double);
                 weight = (int)Math.round(weight_double);
             } else { // ft / lbs
-                height = (int)Math.round(Common.getCMfromFT(heigt_double));
+                height = (int)Math.round(Common.getCMfromFT(height_double));
                 weight = (int)Math.round(Common.getKGfromLBS(weight_double));
             }
             
@@ -1045,8 +1045,8 @@ public class BasicInfoFragment extends Fragment {
 
         Util.writeFileSdcardFile(requireContext(), filename, InfoStatic.getJSON());
 
-        String weigt = "&weight=";
-        weigt = weigt + String.valueOf((int) Math.round(InfoStatic.metric ? InfoStatic.weight : Common.getKGfromLBS(InfoStatic.weight)));
+        String weight = "&weight=";
+        weight = weight + String.valueOf((int) Math.round(InfoStatic.metric ? InfoStatic.weight : Common.getKGfromLBS(InfoStatic.weight)));
         String height = "&height=";
         height = height + String.valueOf((int) Math.round(InfoStatic.metric ? InfoStatic.height : Common.getCMfromFT(InfoStatic.height)));
         String age = "&age=";
@@ -1060,7 +1060,7 @@ public class BasicInfoFragment extends Fragment {
         birthday = birthday + 0;
 
         Util.SendJsonTask task = new Util.SendJsonTask(requireContext());
-        task.execute("https://wx.example/healthManager/UpdateUserInfo?openId=" + WelcomeFragment.wxOpenId + height + weigt + age + isIll + sex + birthday, "");
+        task.execute("https://wx.example/healthManager/UpdateUserInfo?openId=" + WelcomeFragment.wxOpenId + height + weight + age + isIll + sex + birthday, "");
 
     }
 

@@ -216,7 +216,7 @@ public class FinishFragment extends Fragment {
 
 
         // Upload the measured values as query parameters
-        String jsonString = "https://wx.vitals-app.example/healthManager/UploadHRVData?openId=" + WelcomeFragment.wxOpenId +
+        String uploadUrl = "https://wx.vitals-app.example/healthManager/UploadHRVData?openId=" + WelcomeFragment.wxOpenId +
                 "&hr=" + hr_value +
                 "&lf=" + lf_value +
                 "&hf=" + hf_value +
@@ -231,7 +231,7 @@ public class FinishFragment extends Fragment {
 
         Util.SendJsonTask task = new Util.SendJsonTask(getContext());
         // All the data is in the query string, so the body is empty.
-        task.execute(jsonString, "");
+        task.execute(uploadUrl, "");
 
     }
 
@@ -285,16 +285,16 @@ public class FinishFragment extends Fragment {
                 switch (message.what) {
 
                     case MESSAGE_CONTACT:
-                        String str = (String)message.obj;
+                        String result = (String)message.obj;
                         try {
                             // Expects a "wxGroup" string. A missing key or malformed JSON is
                             // caught and no dialog appears.
-                            JSONObject qrCodeJson = new JSONObject(str);
+                            JSONObject qrCodeJson = new JSONObject(result);
                             ImageView qrCodeImage = new ImageView(getContext());
-                            String wxChat = qrCodeJson.getString("wxGroup");
-                            Drawable imageBmp = getResources().getDrawable(R.drawable.chat);
-                            Bitmap bitmap = Util.generateAndDisplayQRCode(wxChat);
-                            Util.showQRCodeAndPhoneNumberDialog(getContext(), bitmap, imageBmp, api);
+                            String wxGroup = qrCodeJson.getString("wxGroup");
+                            Drawable chatDrawable = getResources().getDrawable(R.drawable.chat);
+                            Bitmap bitmap = Util.generateAndDisplayQRCode(wxGroup);
+                            Util.showQRCodeAndPhoneNumberDialog(getContext(), bitmap, chatDrawable, api);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

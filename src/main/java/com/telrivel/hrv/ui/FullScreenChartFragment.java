@@ -165,8 +165,8 @@ public class FullScreenChartFragment extends Fragment {
 
             // Bundle.getInt and getLong yield 0 for a missing key, so absent min, max, xMin or xMax
             // put that axis edge at 0. xMin and xMax are times in ms, too large for an int.
-            int mmin = bundle.getInt("min");
-            int mmax = bundle.getInt("max");
+            int yMin = bundle.getInt("min");
+            int yMax = bundle.getInt("max");
 
             long xMax = bundle.getLong("xMax");
             long xMin = bundle.getLong("xMin");
@@ -232,8 +232,8 @@ public class FullScreenChartFragment extends Fragment {
 
                         xAxis.setAxisMaximum(xMax); // 设置X轴的最大值
                         xAxis.setAxisMinimum(xMin); // 设置X轴的最小值
-                        yAxis.setAxisMinimum(mmin); // 设置Y轴的最小值
-                        yAxis.setAxisMaximum(mmax); // 设置Y轴的最大值
+                        yAxis.setAxisMinimum(yMin); // 设置Y轴的最小值
+                        yAxis.setAxisMaximum(yMax); // 设置Y轴的最大值
                         chart.setData(lineData);
                     } else if (dataSet2 != null) {
                         dataSet2.setDrawCircles(true); // 显示圆点形状
@@ -250,8 +250,8 @@ public class FullScreenChartFragment extends Fragment {
 
                         xAxis.setAxisMaximum(xMax); // 设置X轴的最大值
                         xAxis.setAxisMinimum(xMin); // 设置X轴的最小值
-                        yAxis.setAxisMinimum(mmin); // 设置Y轴的最小值
-                        yAxis.setAxisMaximum(mmax); // 设置Y轴的最大值
+                        yAxis.setAxisMinimum(yMin); // 设置Y轴的最小值
+                        yAxis.setAxisMaximum(yMax); // 设置Y轴的最大值
                         chart.setData(lineData);
                     } else {
                         LineData lineData = new LineData(dataSet);
@@ -262,8 +262,8 @@ public class FullScreenChartFragment extends Fragment {
 
                         xAxis.setAxisMaximum(xMax); // 设置X轴的最大值
                         xAxis.setAxisMinimum(xMin); // 设置X轴的最小值
-                        yAxis.setAxisMinimum(mmin); // 设置Y轴的最小值
-                        yAxis.setAxisMaximum(mmax); // 设置Y轴的最大值
+                        yAxis.setAxisMinimum(yMin); // 设置Y轴的最小值
+                        yAxis.setAxisMaximum(yMax); // 设置Y轴的最大值
                         chart.setData(lineData);
                     }
 

@@ -74,15 +74,15 @@ public class HealthReportView extends AppCompatTextView {
                                         String trendSummaryLF,String trendSummaryHR,  String trendSummaryHF,
                                         String trendSummaryLFHF,  String trendSummaryPLF, String trendSummarySDNN,
                                         String trendSummaryRRIV,String trendSummaryMEANRR,  String trendSummaryRMSSD,
-                                        String trendSummaryPHF,String trendAdvice,String StartTime,String EndTime,
+                                        String trendSummaryPHF,String trendAdvice,String startTime,String endTime,
                                         int testCount
                                         )
             throws Exception {
         // Sections are appended in a fixed order: HR, LF, HF, LF/HF, PLF, PHF, SDNN, RRIV, MEANRR,
         // RMSSD, then the advice.
         StringBuilder reportBuilder = new StringBuilder();
-        // StartTime and EndTime are inserted exactly as passed, with no formatting.
-        reportBuilder.append(" "+StartTime +"至"+EndTime+"\n");
+        // startTime and endTime are inserted exactly as passed, with no formatting.
+        reportBuilder.append(" "+startTime +"至"+endTime+"\n");
         reportBuilder.append(" 测量次数："+testCount+"次\n\n");
         // 用户信息
         reportBuilder.append("用户信息：");

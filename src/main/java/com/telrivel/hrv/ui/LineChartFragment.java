@@ -94,9 +94,9 @@ public class LineChartFragment extends Fragment {
             for (int s = 0; s < sets.length; s++) {
                 JSONArray series = new JSONArray();
                 for (int i = 0; i < data.length(); i++) {
-                    JSONObject m = data.getJSONObject(i);
-                    float value = (float) m.getDouble(SERIES[c][s]);
-                    series.put(new JSONObject().put("time", m.getString("time")).put("value", m.getDouble(SERIES[c][s])));
+                    JSONObject measurement = data.getJSONObject(i);
+                    float value = (float) measurement.getDouble(SERIES[c][s]);
+                    series.put(new JSONObject().put("time", measurement.getString("time")).put("value", measurement.getDouble(SERIES[c][s])));
                     min = Math.min(min, value);
                     max = Math.max(max, value);
                 }

@@ -7,8 +7,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class MyXAxisValueFormatter extends ValueFormatter {
-    private final SimpleDateFormat fFormat = new SimpleDateFormat("MM-dd HH:mm");
-    private final SimpleDateFormat mFormat = new SimpleDateFormat("HH:mm");
+    private final SimpleDateFormat fullScreenFormat = new SimpleDateFormat("MM-dd HH:mm");
+    private final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
     private boolean isFullScreen = false;
 
     public MyXAxisValueFormatter() {
@@ -25,6 +25,6 @@ public class MyXAxisValueFormatter extends ValueFormatter {
      */
     @Override
     public String getAxisLabel(float value, AxisBase axis)  {
-        return (isFullScreen ? fFormat : mFormat).format(new Date((long) value));
+        return (isFullScreen ? fullScreenFormat : timeFormat).format(new Date((long) value));
     }
 }

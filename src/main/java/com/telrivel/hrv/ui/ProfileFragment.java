@@ -187,9 +187,9 @@ public class ProfileFragment extends Fragment {
                         return true;
                     case MESSAGE_CONTACT:
 
-                        String result2 = (String) msg.obj;
+                        String contactReply = (String) msg.obj;
                         try {
-                            JSONObject jsonObject = new JSONObject(result2);
+                            JSONObject jsonObject = new JSONObject(contactReply);
                             ImageView qrCodeImageView = new ImageView(getContext());
                             String wxGroup = jsonObject.getString("wxGroup");
                             Drawable chatDrawable = getResources().getDrawable(R.drawable.chat); // 使用getResources().getDrawable
@@ -243,8 +243,8 @@ public class ProfileFragment extends Fragment {
             public void onClick(View view) {
                 // 创建 AlertDialog.Builder
                 final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                LayoutInflater inflater2 = LayoutInflater.from(getContext());
-                View dialogLayout =  inflater2.inflate(R.layout.accountdeletealert, null);
+                LayoutInflater inflater = LayoutInflater.from(getContext());
+                View dialogLayout =  inflater.inflate(R.layout.accountdeletealert, null);
 
 
                 // 设置自定义视图到AlertDialog
@@ -257,10 +257,10 @@ public class ProfileFragment extends Fragment {
                 // 显示AlertDialog
                 alertDialog.show();
                 // 获取确认按钮并设置点击事件
-                Button upgradeButton = dialogLayout.findViewById(R.id.upgrade);
+                Button confirmButton = dialogLayout.findViewById(R.id.upgrade);
                 // Its reply has no wxGroup key, so it is dispatched as MESSAGE_CONTENT and parsed
                 // like profile data.
-                upgradeButton.setOnClickListener(new View.OnClickListener() {
+                confirmButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         String openId = WelcomeFragment.wxOpenId;

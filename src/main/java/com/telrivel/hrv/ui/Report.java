@@ -233,7 +233,7 @@ public class Report extends Fragment {
 
                                 String lftrend = jsonObject.getString("lfTrend");
 
-                                String lfHfRationlftrend = jsonObject.getString("lfHfRatioiTrend");
+                                String lfHfRatiotrend = jsonObject.getString("lfHfRatioiTrend");
 
                                 String plftrend = jsonObject.getString("plfTrend");
 
@@ -251,13 +251,13 @@ public class Report extends Fragment {
 
                                 int age = jsonObject.getInt("age");
                                 int sex = jsonObject.getInt("sex");
-                                String burst = "";
+                                String sexLabel = "";
                                 // Only sex == 1 selects the first label. Every other value,
                                 // including 0 or an unexpected code, falls to the second.
                                 if (sex==1) {
-                                    burst = "男";
+                                    sexLabel = "男";
                                 } else {
-                                    burst = "女";
+                                    sexLabel = "女";
                                 }
                                 // This advice text goes into the generated report without the
                                 // reference note that adviceTextView appends below.
@@ -317,7 +317,7 @@ public class Report extends Fragment {
                                 maxLfHfRatioTextView.setText("最大值：" + Math.round(lfHfRatioJsonObject.getDouble("max") * 100) / 100.0);
                                 averageLfHfRatioTextView.setText("平均值：" + Math.round(lfHfRatioJsonObject.getDouble("avg") * 100) / 100.0);
                                 rangeLfHfRatioTextView.setText("波动范围：" + Math.round(lfHfRatioJsonObject.getDouble("range") * 100) / 100.0);
-                                String lfHfRatioTrendDescription = lfHfRationlftrend;
+                                String lfHfRatioTrendDescription = lfHfRatiotrend;
                                 if (lfHfRatioTrendDescription.equalsIgnoreCase("上升")) {
                                     lfHfRatioTrendDescription = lfHfRatioTrendDescription + "↑";
                                 } else if (lfHfRatioTrendDescription.equalsIgnoreCase("下降")) {
@@ -399,7 +399,7 @@ public class Report extends Fragment {
 
                                 adviceTextView.setText("联系健康顾问，进行专业解读..." + "\n(数据仅供参考!)");
                                 ageTextView.setText("年龄: " + age + " 岁");
-                                sexTextView.setText("性别: " + burst);
+                                sexTextView.setText("性别: " + sexLabel);
 
                                 periodTextView.setText(startTime + " 至 " + endTime + "  " + "测量:" + number + "次");
 
@@ -407,7 +407,7 @@ public class Report extends Fragment {
 
                                 healthReportView.setText(
                                         HealthReportView.generateReport(
-                                                burst,
+                                                sexLabel,
                                                 age,
                                                 lfJsonObject,
                                                 hrJsonObject,
