@@ -95,10 +95,10 @@ public class LineChartFragment extends Fragment {
                 JSONArray series = new JSONArray();
                 for (int i = 0; i < data.length(); i++) {
                     JSONObject measurement = data.getJSONObject(i);
-                    float value = (float) measurement.getDouble(SERIES[c][s]);
-                    series.put(new JSONObject().put("time", measurement.getString("time")).put("value", measurement.getDouble(SERIES[c][s])));
-                    min = Math.min(min, value);
-                    max = Math.max(max, value);
+                    double value = measurement.getDouble(SERIES[c][s]);
+                    series.put(new JSONObject().put("time", measurement.getString("time")).put("value", value));
+                    min = Math.min(min, (float) value);
+                    max = Math.max(max, (float) value);
                 }
                 String json = series.toString();
                 sets[s] = new LineDataSet(Util.parseJsonData(json), SERIES[c][s]);
