@@ -33,6 +33,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -202,9 +203,7 @@ public class Backend {
                     return r;
                 }
                 byte[] h = MessageDigest.getInstance("SHA-256").digest(code.getBytes(StandardCharsets.UTF_8));
-                StringBuilder sb = new StringBuilder("o");
-                for (int i = 0; i < 8; i++) sb.append(String.format("%02x", h[i]));
-                lastOpenId = sb.toString();
+                lastOpenId = "o" + HexFormat.of().formatHex(h, 0, 8);
                 user(lastOpenId);
                 r.addProperty("openId", lastOpenId);
                 return r;
@@ -223,17 +222,15 @@ public class Backend {
                 orders.put(prepay, id);
                 String signed = "appid=wxstandin&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=1900000000&prepayid="
                         + prepay + "&timestamp=" + ts + "&key=standin";
-                StringBuilder sign = new StringBuilder();
-                for (byte b : MessageDigest.getInstance("MD5").digest(signed.getBytes(StandardCharsets.UTF_8))) {
-                    sign.append(String.format("%02X", b));
-                }
+                String sign = HexFormat.of().withUpperCase().formatHex(
+                        MessageDigest.getInstance("MD5").digest(signed.getBytes(StandardCharsets.UTF_8)));
                 r.addProperty("orderStatus", 0);
                 r.addProperty("prepay_id", prepay);
                 r.addProperty("appId", "wxstandin");
                 r.addProperty("partnerid", "1900000000");
                 r.addProperty("nonceStr", nonce);
                 r.addProperty("timeStamp", ts);
-                r.addProperty("sign", sign.toString());
+                r.addProperty("sign", sign);
                 return r;
             }
             case "/healthManager/ShareLog": {
